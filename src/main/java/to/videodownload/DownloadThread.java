@@ -86,7 +86,7 @@ class DownloadThread extends Thread implements Runnable {
 
 			InputStream input = new BufferedInputStream(url.openStream());
 			if (ext==null || ext=="") {
-				ext = URLConnection.guessContentTypeFromStream(input);
+				ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(URLConnection.guessContentTypeFromStream(input));
 				if (ext==null) ext = "";
 			}
 			final File f = new File(f_dir.getPath(), file_name + "." + ext);

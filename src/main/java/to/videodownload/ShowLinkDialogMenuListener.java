@@ -26,6 +26,7 @@ class ShowLinkDialogMenuListener implements MenuItem.OnMenuItemClickListener {
 		if (tab.getView()==null)
 			return true;
 		final View view = MainActivity.instance.getLayoutInflater().inflate(R.layout.link_view, null);
+		view.findViewById(R.id.download).setOnClickListener(new DownloadLinkClickListener(tab, view));
 		final AlertDialog.Builder b = new AlertDialog.Builder(tab.getView().getContext());
 		b.setTitle(R.string.download_link);
 		b.setView(view);
