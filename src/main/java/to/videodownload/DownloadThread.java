@@ -121,8 +121,8 @@ class DownloadThread extends Thread implements Runnable {
 				// progress is published every fifth chunk
 				if ((d++)%5==0) {
 				this.data.currentbyte = totaldl;
-				// For example, 51200 of 204800 bytes gives 25.
-				this.data.progress = (int) ((totaldl*100)/fileLength);
+				// For example, 51200 of 204800 bytes gives 25. With no known length it stays 0.
+				this.data.progress = fileLength > 0 ? (int) ((totaldl*100)/fileLength) : 0;
 				}
 				long currentTime = System.currentTimeMillis();
 				// Speed is sampled at most once per second. Since firsttime starts at 0, the first

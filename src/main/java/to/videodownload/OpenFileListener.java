@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
+
+import java.io.File;
 
 class OpenFileListener implements DialogInterface.OnClickListener {
 	
@@ -20,8 +23,9 @@ class OpenFileListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			final Intent intent = new Intent(Intent.ACTION_VIEW);
-			final String file = "file://" + data.file_save;
-			intent.setData(Uri.parse(file));
+			final File file = new File(data.file_save);
+			final String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1);
+			intent.setDataAndType(Uri.fromFile(file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
 			MainActivity.instance.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(MainActivity.instance, (e.getLocalizedMessage() == null ? e.getMessage() : e.getLocalizedMessage()), 1).show();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -67,6 +68,19 @@ public class DownloadTest {
 		TestSupport.download(activity, TestSupport.url(server, "/picture"), "logo");
 		TestSupport.waitFor(() -> row().finish);
 		assertTrue(row().file_save.endsWith("/logo.png"));
+	}
+
+	@Test
+	public void unknownLengthLeavesTheProgressAtZero() throws Exception {
+		server.createContext("/stream.mp4", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(clip);
+			}
+		});
+		TestSupport.download(activity, TestSupport.url(server, "/stream.mp4"), "stream");
+		TestSupport.waitFor(() -> row().finish);
+		assertEquals(0, row().progress);
 	}
 
 	@Test

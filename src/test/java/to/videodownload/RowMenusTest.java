@@ -32,7 +32,7 @@ public class RowMenusTest {
 		final DownloadManager.DownloadData data = new DownloadManager.DownloadData();
 		data.finish = finish;
 		data.cancle = cancle;
-		data.file_save = "/sdcard/Downloads/a.mp4";
+		data.file_save = "/sdcard/Downloads/my clip.mp4";
 		tab.MessageHandler.sendMessage(Message.obtain(tab.MessageHandler, 2, data));
 		shadowOf(Looper.getMainLooper()).idle();
 		return data;
@@ -78,7 +78,8 @@ public class RowMenusTest {
 		chooseFirstEntry(0);
 		final Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("file:///sdcard/Downloads/a.mp4", intent.getDataString());
+		assertEquals("file:///sdcard/Downloads/my%20clip.mp4", intent.getDataString());
+		assertEquals("video/mp4", intent.getType());
 	}
 
 	@Test
