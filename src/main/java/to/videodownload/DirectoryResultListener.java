@@ -27,7 +27,7 @@ class DirectoryResultListener implements ResultCallback {
 			final View view = parent.parent.tab.getView();
 			if (view!=null) {
 				Toast.makeText(view.getContext(), 
-						String.format(parent.parent.tab.getResources().getString(R.string.directory_not_exist), path), 1).show();
+						String.format(parent.parent.tab.getResources().getString(R.string.directory_not_exist), path), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

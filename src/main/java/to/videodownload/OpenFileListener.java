@@ -28,7 +28,7 @@ class OpenFileListener implements DialogInterface.OnClickListener {
 			intent.setDataAndType(Uri.fromFile(file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
 			MainActivity.instance.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(MainActivity.instance, (e.getLocalizedMessage() == null ? e.getMessage() : e.getLocalizedMessage()), 1).show();
+			Toast.makeText(MainActivity.instance, (e.getLocalizedMessage() == null ? e.getMessage() : e.getLocalizedMessage()), Toast.LENGTH_LONG).show();
 		}
 	}
 
