@@ -31,7 +31,7 @@ class DownloadTabHandler extends Handler {
 			// indices being walked.
 			final LinkedList<DownloadManager.DownloadData> list = new LinkedList<DownloadManager.DownloadData>();
 			for (int i=0;i<count;i++) {
-				final DownloadManager.DownloadData data = (DownloadManager.DownloadData) tab.adapter.getItem(i);
+				final DownloadManager.DownloadData data = tab.adapter.getItem(i);
 				if (data.finish || data.cancle)
 					list.add(data);
 			}

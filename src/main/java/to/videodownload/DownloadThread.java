@@ -25,7 +25,7 @@ import java.net.URLConnection;
  * Downloads one item's link into the save directory on its own thread. It writes progress, speed,
  * size and the finish flag into the shared DownloadData that the UI reads.
  */
-class DownloadThread extends Thread implements Runnable {
+class DownloadThread extends Thread {
 	
 	DownloadManager.DownloadData data;
 	final DownloadManager manager;
@@ -78,8 +78,7 @@ class DownloadThread extends Thread implements Runnable {
 			if (ext==null || ext=="") {
 				String content_type = conn.getContentType();
 				if (content_type != null) {
-					String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(content_type);
-					ext = extension;
+					ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(content_type);
 				}
 			}
 			data.size = fileLength;

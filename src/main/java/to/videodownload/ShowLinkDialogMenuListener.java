@@ -33,8 +33,7 @@ class ShowLinkDialogMenuListener implements MenuItem.OnMenuItemClickListener {
 		tab.dialog_link = b.create();
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		MainActivity.instance.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		final double p = displaymetrics.widthPixels * (tab.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.95 : 0.85);
-		final int displayWidth = (int) p;
+		final int displayWidth = (int) (displaymetrics.widthPixels * (tab.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.95 : 0.85));
 		WindowManager.LayoutParams layoutParams = tab.dialog_link.getWindow().getAttributes();
 		layoutParams.width = displayWidth;
 		tab.dialog_link.getWindow().setAttributes(layoutParams);

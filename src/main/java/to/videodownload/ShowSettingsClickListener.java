@@ -60,8 +60,7 @@ class ShowSettingsClickListener implements View.OnClickListener {
 		MainActivity.instance.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// The width is 95% of the screen in landscape and 85% otherwise. For example, 1080 px in
 		// portrait gives 918.
-		final double p2 = displaymetrics.widthPixels * (tab.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.95 : 0.85);
-		final int displayWidth = (int) p2;
+		final int displayWidth = (int) (displaymetrics.widthPixels * (tab.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.95 : 0.85));
 		WindowManager.LayoutParams layoutParams = tab.dialog_link.getWindow().getAttributes();
 		layoutParams.width = displayWidth;
 		tab.dialog_link.getWindow().setAttributes(layoutParams);
