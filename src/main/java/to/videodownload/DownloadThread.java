@@ -30,10 +30,10 @@ class DownloadThread extends Thread {
 	DownloadManager.DownloadData data;
 	final DownloadManager manager;
 	
-	public DownloadThread(final DownloadManager manager, final DownloadManager.DownloadData data2) {
+	public DownloadThread(final DownloadManager manager, final DownloadManager.DownloadData data) {
 		super();
 		this.manager = manager;
-		this.data = data2;
+		this.data = data;
 	}
 	
 	/**
@@ -102,7 +102,7 @@ class DownloadThread extends Thread {
 			long t = System.currentTimeMillis();
 			int count;
 			long firsttime = 0;
-			boolean isninalapsefirst = true;
+			boolean firstSample = true;
 			int d = 0;
 			while ((count = input.read(buffer)) != -1) {
 				// Cancellation from an interrupt or from data.cancle is checked before each chunk
@@ -129,7 +129,7 @@ class DownloadThread extends Thread {
 				if (currentTime - firsttime > 1000) {
 					final long elapsedTime = (System.currentTimeMillis() - t);
 					// the first speed sample is skipped
-					if (!isninalapsefirst) {
+					if (!firstSample) {
 					if (fileLength != -1 && fileLength != 0) {
 						// This is the average since the start: 3000000 bytes in 6000 ms gives
 						// 500000 bytes per second.
@@ -138,7 +138,7 @@ class DownloadThread extends Thread {
 						data.dlspeed = Math.round((totaldl * 1000) / (float)elapsedTime);
 					}
 					} else {
-						isninalapsefirst = false;
+						firstSample = false;
 					}
 					firsttime = currentTime;
 				}

@@ -35,19 +35,19 @@ class ShowSettingsClickListener implements View.OnClickListener {
 		final CheckBox CheckBox_notify = (CheckBox) view.findViewById(R.id.settings_checkbox_notification);
 		CheckBox_notify.setChecked(pref.getBoolean("notify", false));
 		final EditText editText = (EditText) view.findViewById(R.id.editText1);
-		final BrowseDirectoryClickListener p = new BrowseDirectoryClickListener(this, editText);
+		final BrowseDirectoryClickListener browseListener = new BrowseDirectoryClickListener(this, editText);
 		// With no saved directory, the default is created here so the picker can start from a
 		// folder that exists.
-		String save_ = pref.getString("SaveDirectory", null);
-		if (save_ == null) {
+		String saveDirectory = pref.getString("SaveDirectory", null);
+		if (saveDirectory == null) {
 			final File f_dir = new File(Environment.getExternalStorageDirectory().getPath(), "Downloads");
 			f_dir.mkdirs();
-			save_ = f_dir.getPath();
+			saveDirectory = f_dir.getPath();
 		}
-		editText.setText(save_);
-		editText.setOnClickListener(p);
+		editText.setText(saveDirectory);
+		editText.setOnClickListener(browseListener);
 		final Button browse = (Button) view.findViewById(R.id.browse);
-		browse.setOnClickListener(p);
+		browse.setOnClickListener(browseListener);
 		final AlertDialog.Builder b = new AlertDialog.Builder(v.getContext());
 		b.setTitle(R.string.Settings).setView(view)
 		.setPositiveButton(android.R.string.ok, new SaveSettingsOkListener(this, view))
